@@ -149,15 +149,13 @@ public class LighterActivity extends View {
 		else if(SlectLighter.lighterbackground == 7){
 			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase7);
 			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid7);
-			// Themes 7 and 8 take the open-lid images w8 and w7, crossed over against the other
-			// themes.
-			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w8);
+			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w7);
 		}
 		
 		else if(SlectLighter.lighterbackground == 8){
 			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase8);
 			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid8);
-			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w7);
+			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w8);
 		}
 		
 		
