@@ -71,6 +71,12 @@ public class LighterActivity extends View {
 	boolean lid_new_open = false ;
 	private final Handler handler2 = new Handler();
 	static boolean soundstatus = true;
+	/** Releases each sound's player once it has played. */
+	private final MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer player) {
+			player.release();
+		}
+	};
 	
 	public LighterActivity(Context context){
 		super(context);
@@ -320,6 +326,7 @@ public class LighterActivity extends View {
 			
 		if(soundstatus){
 			mediaPlayer =  MediaPlayer.create(getContext(), R.raw.spark1);
+			mediaPlayer.setOnCompletionListener(release);
 			mediaPlayer.start();
 		}    
 		} 
@@ -345,11 +352,11 @@ public class LighterActivity extends View {
 				 lid_new_open = false;
 				
 								
-				mediaPlayer =  MediaPlayer.create(getContext(), R.raw.open_end);
-				
 				try {
 					
 					if(soundstatus && !lid_close){
+						mediaPlayer =  MediaPlayer.create(getContext(), R.raw.open_end);
+						mediaPlayer.setOnCompletionListener(release);
 						mediaPlayer.start();
 					}
 					
@@ -375,10 +382,10 @@ public class LighterActivity extends View {
 				 lid_open = false;
 				 lid_new_open = true;
 				
-				 mediaPlayer =  MediaPlayer.create(getContext(), R.raw.open_start); 
-				 
 				 try {
 					 if(soundstatus){
+						 mediaPlayer =  MediaPlayer.create(getContext(), R.raw.open_start); 
+						 mediaPlayer.setOnCompletionListener(release);
 						 mediaPlayer.start();
 					 }
 					

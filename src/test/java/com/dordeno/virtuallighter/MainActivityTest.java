@@ -2,7 +2,6 @@ package com.dordeno.virtuallighter;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +116,7 @@ public class MainActivityTest {
 			assertEquals(frame, shown().get(2));
 			ShadowLooper.idleMainLooper(300, MILLISECONDS);
 		}
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(lighter.mediaPlayer).getState());
 	}
 
 	@Test
@@ -142,13 +142,13 @@ public class MainActivityTest {
 		tap(0.05, 0.1);
 		assertEquals("soundoff", shown().get(1));
 		openLid();
-		assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(lighter.mediaPlayer).getState());
 		strike();
-		assertEquals(R.raw.open_start, shadowOf(lighter.mediaPlayer).getSourceResId());
+		closeLid();
+		assertNull(lighter.mediaPlayer);
 		tap(0.05, 0.1);
 		assertEquals("soundon", shown().get(1));
-		closeLid();
-		assertPlaying(R.raw.open_end);
+		openLid();
+		assertPlaying(R.raw.open_start);
 	}
 
 	@Test
