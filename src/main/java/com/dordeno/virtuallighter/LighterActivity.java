@@ -68,7 +68,7 @@ public class LighterActivity extends View {
 	 * flame resumes mid-cycle.
 	 */
 	int j=0;
-	boolean lid_new_open = false ;
+	static boolean lid_new_open = false ;
 	private final Handler handler2 = new Handler();
 	static boolean soundstatus = true;
 	/** Releases each sound's player once it has played. */
@@ -185,7 +185,7 @@ public class LighterActivity extends View {
 	        };
 
 	        // The first frame is decoded at once on this thread, then the runnable reposts itself
-	        // every 300 ms until removeCallbacks is called.
+	        // every 300 ms until removeCallbacks is called, at the latest when the view is detached.
 	        runnable.run();
 			this.postInvalidate();
 		}
@@ -333,7 +333,8 @@ public class LighterActivity extends View {
 			
 			
 			// Regions are tested one after another without else, so a tap where two boxes overlap
-			// triggers every action whose box contains it.
+			// triggers every action whose box contains it, except that the strike needs the lid open
+			// and the closed-lid action needs it closed.
 			if((x < 80)&&(x > 0)&&(y < 250)&&(y > 170)){
 				Intent setting = new Intent(getContext(), Setting.class);
 				getContext().startActivity(setting);
@@ -373,7 +374,7 @@ public class LighterActivity extends View {
 			
 			 // A tap on the closed lid opens it and enables the strike area; the flame stays out
 			 // until the wheel is struck.
-			 if((x < displayWidth * 0.855)&&(x > displayWidth * 0.1)
+			 if((lid_new_open == false)&&(x < displayWidth * 0.855)&&(x > displayWidth * 0.1)
 					&&(y < displayHeight * 0.704)
 					&&(y > displayHeight * 0.49995)){
 				 
@@ -429,6 +430,11 @@ public class LighterActivity extends View {
 		
 		}
 		return true; 
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler2.removeCallbacks(runnable);
 	}
 	public void displayInterstitial() {
 		if (interstitial.isLoaded()) {

@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private LighterActivity lighter;
 
@@ -35,6 +37,7 @@ public class MainActivityTest {
 		LighterActivity.flame = false;
 		LighterActivity.lid_open = true;
 		LighterActivity.lid_close = false;
+		LighterActivity.lid_new_open = false;
 		LighterActivity.soundstatus = true;
 		SlectLighter.lighterbackground = 1;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -42,7 +45,8 @@ public class MainActivityTest {
 	}
 
 	private void start(Intent intent) {
-		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		activity = controller.get();
 		lighter = (LighterActivity) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -73,6 +77,14 @@ public class MainActivityTest {
 
 	private void closeLid() {
 		tap(0.06, 0.64);
+	}
+
+	/** Taps the settings button, then lets the finished lighter screen be destroyed. */
+	private void openSettings() {
+		lighter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 200, 0));
+		assertEquals(Setting.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
 	}
 
 	private void assertPlaying(int sound) {
@@ -120,6 +132,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void strikeOverTheClosedLidBoxKeepsFlameLit() {
+		openLid();
+		tap(0.72, 0.6);
+		assertTrue(LighterActivity.flame);
+		assertPlaying(R.raw.spark1);
+	}
+
+	@Test
 	public void strikeWithLidClosedDoesNothing() {
 		strike();
 		ShadowLooper.idleMainLooper(300, MILLISECONDS);
@@ -152,9 +172,22 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void settingsButtonOpensSettings() {
-		lighter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 200, 0));
-		assertEquals(Setting.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(activity.isFinishing());
+	public void settingsButtonOpensSettingsAndStopsTheFlameLoop() {
+		openLid();
+		strike();
+		openSettings();
+		Bitmap frame = lighter.image2;
+		ShadowLooper.idleMainLooper(300, MILLISECONDS);
+		assertSame(frame, lighter.image2);
+	}
+
+	@Test
+	public void lidOpenedBeforeSettingsStillStrikesAfterReturn() {
+		openLid();
+		openSettings();
+		start(null);
+		assertEquals("w1", shown().get(4));
+		strike();
+		assertTrue(LighterActivity.flame);
 	}
 }
