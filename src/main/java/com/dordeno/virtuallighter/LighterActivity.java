@@ -53,8 +53,8 @@ public class LighterActivity extends View {
 	 * to 0 at its length.
 	 */
 	public static Integer[] mThumbIds1 = { R.drawable.nimage7, R.drawable.nimage8,  R.drawable.nimage9,  R.drawable.nimage10 };
-	static boolean lid_open = true ;
-	static boolean lid_close = false ;
+	static boolean closed_lid_shown = true ;
+	static boolean open_lid_shown = false ;
 	Bitmap image1,image2,image3,image4,image5,lidopen;
 	Bitmap setting;
 	private Paint paint;
@@ -266,13 +266,13 @@ public class LighterActivity extends View {
 	       
 		canvas.drawBitmap(setting, null, setting_button,new Paint());
 		
-	  // lid_open and lid_close are flipped together by the tap handler, so at most one lid bitmap
-	  // is drawn at a time.
-	  if(lid_open == true){
+	  // closed_lid_shown and open_lid_shown are flipped together by the tap handler, so at most one
+	  // lid bitmap is drawn at a time.
+	  if(closed_lid_shown == true){
 			canvas.drawBitmap(image3, null, r3, new Paint());
 		}
 		
-		if(lid_close == true){
+		if(open_lid_shown == true){
 			canvas.drawBitmap(lidopen, null, r4, new Paint());
 		}	
 	}
@@ -348,14 +348,14 @@ public class LighterActivity extends View {
 			if((x < displayWidth * 0.1692708)&&(x > 0)
 					&&(y < displayHeight * 0.70053125)&&(y > displayHeight * 0.296875)){
 				
-				 lid_close = false;
-				 lid_open = true;
+				 open_lid_shown = false;
+				 closed_lid_shown = true;
 				 lid_new_open = false;
 				
 								
 				try {
 					
-					if(soundstatus && !lid_close){
+					if(soundstatus && !open_lid_shown){
 						mediaPlayer =  MediaPlayer.create(getContext(), R.raw.open_end);
 						mediaPlayer.setOnCompletionListener(release);
 						mediaPlayer.start();
@@ -379,8 +379,8 @@ public class LighterActivity extends View {
 					&&(y > displayHeight * 0.49995)){
 				 
 				 
-				 lid_close = true;
-				 lid_open = false;
+				 open_lid_shown = true;
+				 closed_lid_shown = false;
 				 lid_new_open = true;
 				
 				 try {
@@ -396,8 +396,8 @@ public class LighterActivity extends View {
 				 
 				 flame = false;
 				 
-				 // lid_close was just set to true, so this removal never runs here.
-				 if(lid_close == false){
+				 // open_lid_shown was just set to true, so this removal never runs here.
+				 if(open_lid_shown == false){
 					 handler2.removeCallbacks(runnable);
 				 }
 				  image2 = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);

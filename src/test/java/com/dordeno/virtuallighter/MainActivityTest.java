@@ -35,8 +35,8 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		LighterActivity.flame = false;
-		LighterActivity.lid_open = true;
-		LighterActivity.lid_close = false;
+		LighterActivity.closed_lid_shown = true;
+		LighterActivity.open_lid_shown = false;
 		LighterActivity.lid_new_open = false;
 		LighterActivity.soundstatus = true;
 		SlectLighter.lighterbackground = 1;
