@@ -52,10 +52,10 @@ public class LighterActivity extends View {
 	 * Flame animation frames, shown in this order and looped; j indexes into this array and wraps
 	 * to 0 at its length.
 	 */
-	public static Integer[] mThumbIds1 = { R.drawable.nimage7, R.drawable.nimage8,  R.drawable.nimage9,  R.drawable.nimage10 };
+	public static Integer[] flameFrames = { R.drawable.nimage7, R.drawable.nimage8,  R.drawable.nimage9,  R.drawable.nimage10 };
 	static boolean closed_lid_shown = true ;
 	static boolean open_lid_shown = false ;
-	Bitmap image1,image2,image3,image4,image5,lidopen;
+	Bitmap caseImage,flameImage,lidImage,image4,image5,lidopen;
 	Bitmap setting;
 	private Paint paint;
 	private Bitmap backgroundImg;
@@ -69,7 +69,7 @@ public class LighterActivity extends View {
 	 */
 	int j=0;
 	static boolean lid_new_open = false ;
-	private final Handler handler2 = new Handler();
+	private final Handler handler = new Handler();
 	static boolean soundstatus = true;
 	/** Releases each sound's player once it has played. */
 	private final MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
@@ -120,47 +120,47 @@ public class LighterActivity extends View {
 			sound = BitmapFactory.decodeResource(getResources(),R.drawable.soundoff);
 		}
 		
-		// Only themes 1 to 8 load bitmaps; any other value leaves image1, image3 and lidopen null,
+		// Only themes 1 to 8 load bitmaps; any other value leaves caseImage, lidImage and lidopen null,
 		// and onDraw then draws null bitmaps.
 		if(SlectLighter.lighterbackground == 1){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase1);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid1);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase1);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid1);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w1);
 		}
 		else if(SlectLighter.lighterbackground == 2){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase2);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid2);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase2);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid2);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w2);
 		}
 		else if(SlectLighter.lighterbackground == 3){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase3);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid3);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase3);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid3);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w3);
 		}
 		else if(SlectLighter.lighterbackground == 4){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase4);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid4);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase4);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid4);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w4);
 		}
 		else if(SlectLighter.lighterbackground == 5){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase5);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid5);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase5);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid5);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w5);
 		}
 		else if(SlectLighter.lighterbackground == 6){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase6);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid6);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase6);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid6);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w6);
 		}
 		else if(SlectLighter.lighterbackground == 7){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase7);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid7);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase7);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid7);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w7);
 		}
 		
 		else if(SlectLighter.lighterbackground == 8){
-			image1 = BitmapFactory.decodeResource(getResources(),R.drawable.newbase8);
-			image3 = BitmapFactory.decodeResource(getResources(),R.drawable.newlid8);
+			caseImage = BitmapFactory.decodeResource(getResources(),R.drawable.newbase8);
+			lidImage = BitmapFactory.decodeResource(getResources(),R.drawable.newlid8);
 			lidopen = BitmapFactory.decodeResource(getResources(),R.drawable.w8);
 		}
 		
@@ -168,19 +168,19 @@ public class LighterActivity extends View {
 		// If the flame was already lit when this view was built, the frame loop restarts at once;
 		// otherwise the still frame nimage1 is shown.
 		if(flame == false){
-			 image2 = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
+			 flameImage = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
 		}
 		else{
 			// cycle through the flame frames every 300 ms
 			runnable = new Runnable() {
 			 public void run() {
-				 image2 = BitmapFactory.decodeResource(getResources(),
-						 mThumbIds1[j]);
+				 flameImage = BitmapFactory.decodeResource(getResources(),
+						 flameFrames[j]);
 	                j++;
-	                if(j >= mThumbIds1.length) {
+	                if(j >= flameFrames.length) {
 	                    j = 0;
 	                }
-	                handler2.postDelayed(this, 300);
+	                handler.postDelayed(this, 300);
 	            }
 	        };
 
@@ -192,7 +192,7 @@ public class LighterActivity extends View {
 		
 		setting = BitmapFactory.decodeResource(getResources(),R.drawable.new_setting);
 		
-		this.setBackgroundDrawable(new BitmapDrawable(image1));
+		this.setBackgroundDrawable(new BitmapDrawable(caseImage));
 	}
 	
 	@SuppressLint("DrawAllocation")
@@ -254,13 +254,13 @@ public class LighterActivity extends View {
       	canvas.drawBitmap(sound, null, sound1, new Paint());
 	 
 	  if(flame == true){
-				canvas.drawBitmap(image2, null, r,new Paint());
+				canvas.drawBitmap(flameImage, null, r,new Paint());
 				// Both branches redraw and then request another frame, so the view repaints
 				// without pause and picks up each new flame frame.
 				this.postInvalidate();
 		}
 		else{
-			canvas.drawBitmap(image2, null, r,new Paint());
+			canvas.drawBitmap(flameImage, null, r,new Paint());
 			this.postInvalidate();
 		}
 	       
@@ -269,7 +269,7 @@ public class LighterActivity extends View {
 	  // closed_lid_shown and open_lid_shown are flipped together by the tap handler, so at most one
 	  // lid bitmap is drawn at a time.
 	  if(closed_lid_shown == true){
-			canvas.drawBitmap(image3, null, r3, new Paint());
+			canvas.drawBitmap(lidImage, null, r3, new Paint());
 		}
 		
 		if(open_lid_shown == true){
@@ -298,20 +298,20 @@ public class LighterActivity extends View {
 				try{
 					// Any frame loop already posted is removed first, so repeated strikes do not
 					// stack several loops that advance j together.
-					handler2.removeCallbacks(runnable);
+					handler.removeCallbacks(runnable);
 				}
 				catch(Exception e){
 					e.printStackTrace();
 				}
 				runnable = new Runnable() {
 					 public void run() {
-						 image2 = BitmapFactory.decodeResource(getResources(),
-								   mThumbIds1[j]);
+						 flameImage = BitmapFactory.decodeResource(getResources(),
+								   flameFrames[j]);
 		                    j++;
-		                    if(j >= mThumbIds1.length) {
+		                    if(j >= flameFrames.length) {
 		                        j = 0;
 		                    }
-		                    handler2.postDelayed(this, 300);
+		                    handler.postDelayed(this, 300);
 		                }
 		            };
 		            runnable.run();
@@ -321,7 +321,7 @@ public class LighterActivity extends View {
 			}
 			
 		else{
-			 image2 = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
+			 flameImage = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
 		}
 			
 		if(soundstatus){
@@ -366,8 +366,8 @@ public class LighterActivity extends View {
 					e.printStackTrace();
 				}
 				flame = false;
-				handler2.removeCallbacks(runnable);
-				 image2 = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
+				handler.removeCallbacks(runnable);
+				 flameImage = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
 				postInvalidate();
 				
 			}
@@ -398,9 +398,9 @@ public class LighterActivity extends View {
 				 
 				 // open_lid_shown was just set to true, so this removal never runs here.
 				 if(open_lid_shown == false){
-					 handler2.removeCallbacks(runnable);
+					 handler.removeCallbacks(runnable);
 				 }
-				  image2 = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
+				  flameImage = BitmapFactory.decodeResource(getResources(),R.drawable.nimage1);
 				 postInvalidate();
 				 
 			}
@@ -434,7 +434,7 @@ public class LighterActivity extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		handler2.removeCallbacks(runnable);
+		handler.removeCallbacks(runnable);
 	}
 	public void displayInterstitial() {
 		if (interstitial.isLoaded()) {

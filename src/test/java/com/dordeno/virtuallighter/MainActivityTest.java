@@ -176,9 +176,9 @@ public class MainActivityTest {
 		openLid();
 		strike();
 		openSettings();
-		Bitmap frame = lighter.image2;
+		Bitmap frame = lighter.flameImage;
 		ShadowLooper.idleMainLooper(300, MILLISECONDS);
-		assertSame(frame, lighter.image2);
+		assertSame(frame, lighter.flameImage);
 	}
 
 	@Test
