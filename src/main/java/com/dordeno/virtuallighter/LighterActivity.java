@@ -93,9 +93,6 @@ public class LighterActivity extends View {
 		
 		options = new BitmapFactory.Options();
 		options.inPurgeable = true;
-		// Casting getContext() to Activity throws if this view is built with a non-Activity
-		// context; the tap handler relies on the same cast to finish().
-		Activity context1 = (Activity) getContext();
 		
 		
 		ll= new LinearLayout(context);

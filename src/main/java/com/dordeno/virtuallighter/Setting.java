@@ -47,12 +47,12 @@ public class Setting extends PreferenceActivity implements
 		StartAppAd.showSlider(this);
 		startAppAd = new StartAppAd(this);
 		prefer = PreferenceManager.getDefaultSharedPreferences(this);
-		Preference rate = (Preference) findPreference("rate");
-		Preference more = (Preference) findPreference("more");
+		Preference rate = findPreference("rate");
+		Preference more = findPreference("more");
 		// Each findPreference key must exist in R.xml.setting, or the matching
 		// setOnPreferenceClickListener call throws NullPointerException.
-		Preference changelighter = (Preference) findPreference("lighter");
-		Preference share = (Preference) findPreference("share");
+		Preference changelighter = findPreference("lighter");
+		Preference share = findPreference("share");
 		
 		editor = prefer.edit();
 		
@@ -103,13 +103,13 @@ public class Setting extends PreferenceActivity implements
 					Intent i = new Intent(Intent.ACTION_SEND);
 					i.setType("text/plain");
 					i.putExtra(Intent.EXTRA_SUBJECT,
-							getString(R.string.app_name).toString());
-					String sAux = getString(R.string.let).toString();
-					sAux = sAux
+							getString(R.string.app_name));
+					String shareText = getString(R.string.let);
+					shareText = shareText
 							+ "https://play.google.com/store/apps/details?id=com.dordeno.virtuallighter"
 							+ " \n\n";
-					i.putExtra(Intent.EXTRA_TEXT, sAux);
-					startActivity(Intent.createChooser(i, getString(R.string.choose).toString()));
+					i.putExtra(Intent.EXTRA_TEXT, shareText);
+					startActivity(Intent.createChooser(i, getString(R.string.choose)));
 					// Any failure while building or launching the share chooser is swallowed, and
 					// the click still reports as handled.
 					displayInterstitial();
